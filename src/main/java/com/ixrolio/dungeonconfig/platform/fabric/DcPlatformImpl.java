@@ -80,8 +80,9 @@ public final class DcPlatformImpl {
         return mod(modId).map(c -> {
             Collection<String> licenses = c.getMetadata().getLicense();
             if (licenses == null || licenses.isEmpty()) return null;
-            // Trimmed so a list of only blank entries becomes null instead of ", ".
-            String joined = String.join(", ", licenses).trim();
+            // Blank entries are dropped, so a list of only blank entries becomes null.
+            String joined = licenses.stream().filter(license -> license != null && !license.isBlank())
+                    .collect(Collectors.joining(", "));
             return joined.isBlank() ? null : joined;
         }).orElse(null);
     }

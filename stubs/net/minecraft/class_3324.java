@@ -1,0 +1,8 @@
+// Stand-in for class_3324 (PlayerManager).
+package net.minecraft;
+
+public class class_3324 {
+	private final java.util.List<class_3222> players = new java.util.ArrayList<>();
+
+	public java.util.List<class_3222> method_14571() { return players; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Mixin's @Mixin: the stand-ins implement the accessors.
+package org.spongepowered.asm.mixin;
+
+public @interface Mixin {
+	Class<?>[] value();
+}
