@@ -101,12 +101,12 @@ public final class DungeonConfigScreen extends class_437 {
 		canvas.gradientV(0, 0, field_22789, field_22790, 0xF0141018, 0xF0302418);
 		String title = field_22785.getString();
 		canvas.text(title, (field_22789 - canvas.textWidth(title, 1.5F)) / 2, 10, 1.5F, 0xFFE8C070, true);
-		int x0 = field_22789 / 2 - HALF_WIDTH, height = rowHeight();
+		int x0 = field_22789 / 2 - HALF_WIDTH, height = rowHeight(), rows = rows(), hovered = rowAt(mouseX, mouseY);
 		canvas.scissor(x0, TOP, x0 + 2 * HALF_WIDTH, field_22790 - 8);
-		for (int i = 0; i < rows(); i++) {
+		for (int i = 0; i < rows; i++) {
 			canvas.push();
 			canvas.translate(x0, TOP + i * height - (float) scroll);
-			if (i == rowAt(mouseX, mouseY)) {
+			if (i == hovered) {
 				canvas.fill(0, 0, 2 * HALF_WIDTH, height, 0x30FFFFFF);
 			}
 			if (config == null) {

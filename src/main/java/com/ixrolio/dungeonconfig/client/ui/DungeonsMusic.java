@@ -24,13 +24,14 @@ public final class DungeonsMusic {
 	 * Fades the track in unless it still plays; the one before fades out and vanilla music stops.
 	 */
 	public static void play(String namespace, String path) {
-		if (current != null && (namespace + ":" + path).equals(currentTrack) && DungeonsAudio.playing(current)) {
+		String track = namespace + ":" + path;
+		if (current != null && track.equals(currentTrack) && DungeonsAudio.playing(current)) {
 			return;
 		}
 		stop();
 		DungeonsAudio.stopVanillaMusic();
 		current = DungeonsAudio.play(namespace, path, 0.0F);
-		currentTrack = namespace + ":" + path;
+		currentTrack = track;
 		if (current != null) {
 			FADES.put(current, new int[] { 0, FADE_TICKS });
 		}
