@@ -163,8 +163,12 @@ public final class DungeonConfig {
             return pending;
         }
 
+        private int clamp(int value) {
+            return Math.max(min, Math.min(max, value));
+        }
+
         public void set(int value) {
-            int clamped = Math.max(min, Math.min(max, value));
+            int clamped = clamp(value);
             if (worldRestart && ConfigSync.inWorld()) {
                 pending = clamped == this.value ? null : clamped;
             } else {
@@ -181,7 +185,7 @@ public final class DungeonConfig {
         private Integer read(@Nullable JsonElement element) {
             JsonPrimitive primitive = element != null && element.isJsonPrimitive() ? element.getAsJsonPrimitive() : null;
             if (primitive == null || (bool ? !primitive.isBoolean() : !primitive.isNumber())) return null;
-            return bool ? (primitive.getAsBoolean() ? 1 : 0) : Math.max(min, Math.min(max, primitive.getAsInt()));
+            return bool ? (primitive.getAsBoolean() ? 1 : 0) : clamp(primitive.getAsInt());
         }
 
         private JsonPrimitive json(int value) {
