@@ -16,7 +16,7 @@ import net.minecraft.*;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.*;
 
-/** The jobs, played in the stand-in game with the example mod, then their parts. */
+/** The jobs in the stand-in game with the example mod, then their parts. */
 class GameTest {
 	static final class_310 CLIENT = class_310.method_1551();
 	DungeonConfig config;

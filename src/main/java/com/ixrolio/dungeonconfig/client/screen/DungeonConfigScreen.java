@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -34,7 +35,7 @@ public final class DungeonConfigScreen extends class_437 {
 	@Nullable
 	private final class_437 parent;
 	/**
-	 * The list's icons by mod id; a mod without a readable icon has none.
+	 * The list's icons by mod id; none for an unreadable icon.
 	 */
 	private final Map<String, DungeonsCanvas.Texture> icons = new HashMap<>();
 	private double scroll;
@@ -102,6 +103,7 @@ public final class DungeonConfigScreen extends class_437 {
 		String title = field_22785.getString();
 		canvas.text(title, (field_22789 - canvas.textWidth(title, 1.5F)) / 2, 10, 1.5F, 0xFFE8C070, true);
 		int x0 = field_22789 / 2 - HALF_WIDTH, height = rowHeight(), rows = rows(), hovered = rowAt(mouseX, mouseY);
+		List<DungeonConfig> configs = DungeonConfigs.all();
 		canvas.scissor(x0, TOP, x0 + 2 * HALF_WIDTH, field_22790 - 8);
 		for (int i = 0; i < rows; i++) {
 			canvas.push();
@@ -110,7 +112,7 @@ public final class DungeonConfigScreen extends class_437 {
 				canvas.fill(0, 0, 2 * HALF_WIDTH, height, 0x30FFFFFF);
 			}
 			if (config == null) {
-				listRow(canvas, DungeonConfigs.all().get(i).modId());
+				listRow(canvas, configs.get(i).modId());
 			} else {
 				editRow(canvas, config.entries().get(i));
 			}
