@@ -20,6 +20,7 @@ import net.minecraft.class_5862;
 
 import org.jetbrains.annotations.Nullable;
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.SOFTDirectChannels;
 
 /**
  * Plays prerecorded, unspatialized stereo music streams on the music channel.
@@ -116,8 +117,7 @@ public final class DungeonsAudio {
 				return;
 			}
 			int source = ((ChannelAccessor) channel).dungeonconfig$source();
-			// 4147 is passed as the source parameter for the direct-channel extension named above.
-			AL10.alSourcei(source, 4147, AL10.AL_TRUE);
+			AL10.alSourcei(source, SOFTDirectChannels.AL_DIRECT_CHANNELS_SOFT, AL10.AL_TRUE);
 		} catch (Throwable ignored) {
 			// Direct-channel hint is best-effort.
 		}
